@@ -1,0 +1,7 @@
+// Stands in for the maker's playback progress listener.
+package net.brirodor.sound;
+
+public interface AudioPlaybackListener {
+
+  void update( AudioPlaybackEvent event );
+}
