@@ -45,7 +45,8 @@ public class MP3Scanner {
     Mp3File mp3;
     try {
       mp3 = new Mp3File( file, 65536, mbFullScan );
-    } catch( InvalidDataException | UnsupportedTagException e ) {
+    } catch( InvalidDataException | UnsupportedTagException | IllegalArgumentException e ) {
+      // mp3agic throws IllegalArgumentException for files shorter than an ID3v1 tag.
       return null;
     }
     int nSkip = mp3.getStartOffset() - (mp3.hasId3v2Tag() ? mp3.getId3v2Tag().getLength() : 0);
