@@ -83,6 +83,12 @@ public class AudioViewerTest {
     return v.mDisplayPanel.getAudioProvider().getTotalSampleCount();
   }
 
+  private static float firstSample( AudioViewer v ) throws Exception {
+    float[] af = new float[2];
+    v.mDisplayPanel.getAudioProvider().read( 0, af, 1 );
+    return af[0];
+  }
+
   private static void assertStatus( String expected, AudioViewer v ) throws Exception {
     assertEquals( expected, field( v, "mStatusMessage" ) );
   }
@@ -127,9 +133,7 @@ public class AudioViewerTest {
     AudioViewer v = open( wav( "a.wav", 1, 2, 16, 4000, 4000 ) );
     assertStatus( "OK", v );
     assertEquals( 1000, count( v ) );
-    float[] af = new float[2];
-    v.mDisplayPanel.getAudioProvider().read( 0, af, 1 );
-    assertEquals( 0x0700 / 32768f, af[0], 1e-6 );
+    assertEquals( 0x0700 / 32768f, firstSample( v ), 1e-6 );
   }
 
   @Test
@@ -137,9 +141,7 @@ public class AudioViewerTest {
     AudioViewer v = open( wav( "mono8.wav", 1, 1, 8, 300, 300 ) );
     assertStatus( "OK", v );
     assertEquals( 300, count( v ) );
-    float[] af = new float[1];
-    v.mDisplayPanel.getAudioProvider().read( 0, af, 1 );
-    assertEquals( -1f, af[0], 1e-6 );
+    assertEquals( -1f, firstSample( v ), 1e-6 );
     v = open( wav( "autofix.wav", 1, 1, 16, 400, 100000 ) );
     assertStatus( "OK", v );
     assertEquals( 200, count( v ) );
