@@ -113,11 +113,10 @@ public class AudioPlayer {
         r = mSelection;
         nEnd = r == null ? p.getTotalSampleCount() : r.getEnd();
         if( mnPos >= nEnd ) {
+          mnPos = startOf( r );
           if( !mbAutoRepeat ) {
-            mnPos = startOf( r );
             break;
           }
-          mnPos = startOf( r );
         }
         int nRead = p.read( mnPos, an, Math.min( nChunk, nEnd - mnPos ) );
         if( nRead <= 0 ) {

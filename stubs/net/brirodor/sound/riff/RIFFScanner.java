@@ -56,7 +56,7 @@ public class RIFFScanner {
         int nTag = (int) readInt( file, 2 );
         int nChannels = (int) readInt( file, 2 );
         int nRate = (int) readInt( file, 4 );
-        readInt( file, 6 );
+        file.skipBytes( 6 );
         children.add( new RIFFWaveFormat( range, nTag, nChannels, nRate, (int) readInt( file, 2 ) ) );
       }
       else {
