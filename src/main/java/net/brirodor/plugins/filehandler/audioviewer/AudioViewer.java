@@ -553,6 +553,7 @@ public class AudioViewer extends JPanel {
 
     if( mPlayerProvider != null ) {
       mPlayerPanel.setAudioProvider( null );
+      mPlayerPanel.setInfoAction( null );
       mPlayerProvider = null;
     }
     mPlayerFile = closeStream( mPlayerFile );

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
@@ -73,10 +74,10 @@ public class AudioViewerTest {
     return v;
   }
 
-  private static Object field( AudioViewer v, String name ) throws Exception {
-    Field f = AudioViewer.class.getDeclaredField( name );
+  private static Object field( Object o, String name ) throws Exception {
+    Field f = o.getClass().getDeclaredField( name );
     f.setAccessible( true );
-    return f.get( v );
+    return f.get( o );
   }
 
   private static int count( AudioViewer v ) {
@@ -207,15 +208,17 @@ public class AudioViewerTest {
   public void rejectedCueSheets() throws Exception {
     wav( "x.wav", 1, 1, 16, 48000, 48000 );
     String track = "\nTRACK 01 AUDIO\nINDEX 01 00:00:00\n";
+    AudioViewer v = open( mp3( "tone.mp3" ) );
     for( String sheet : new String[] { "FILE y.wav WAVE", "FILE x.wav WAVE\nFILE x.wav WAVE", "FILE x.wav OGG", "FILE x.wav BINARY",
         "FILE x.wav WAVE\nTRACK 01 AUDIO\nINDEX 01 00:61:00", "TRACK 01 AUDIO\nFILE x.wav WAVE" } ) {
       try {
-        open( cue( sheet + track ) );
+        mHandler.setFileIntoControls( cue( sheet + track ), new FileType() );
         fail( sheet );
       } catch( FileHandlerNotSupportedException e ) {
         // expected
       }
     }
+    assertFalse( ((JButton) field( v.mPlayerPanel, "mInfo" )).isEnabled() );
   }
 
   private static void click( AudioViewer v, int x, int nModifiers, int nCount ) {
