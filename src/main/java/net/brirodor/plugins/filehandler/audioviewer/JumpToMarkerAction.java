@@ -1,7 +1,6 @@
 package net.brirodor.plugins.filehandler.audioviewer;
 
 import java.awt.event.ActionEvent;
-import java.util.Iterator;
 
 import javax.swing.AbstractAction;
 
@@ -48,8 +47,7 @@ public final class JumpToMarkerAction extends AbstractAction {
 		}
 		// Assumes markers ascend by sample. A marker exactly at cur is never chosen, so each press
 		// moves past it.
-		for (final Iterator<?> iterator = mDisplayPanel.getMarkers().iterator(); iterator.hasNext();) {
-			final AudioPosition pos = (AudioPosition) iterator.next();
+		for (final AudioPosition pos : mDisplayPanel.getMarkers()) {
 			final int val = pos.getSample();
 			if (mbForward) {
 				if (val > cur) {
