@@ -35,28 +35,27 @@ class AudioViewerWheelListener implements MouseWheelListener {
 
         // Step per scroll unit: 1 pixel, a third with Shift, 3 with Ctrl. Shift wins when both are
         // held.
-        float newGapSize = 1;
+        float stepSize = 1;
         if( bShiftDown ) {
-          newGapSize *= 0.33333334f;
+          stepSize /= 3;
         }
         else if( bCtrlDown ) {
-          newGapSize *= 3;
+          stepSize *= 3;
         }
 
         AudioSampleDisplaySetup setup = viewer.mSetupPanel.getSetup();
         float newPixelDist = setup.getSampleGapPixelDist();
 
-        float steps = newGapSize;
+        float signedStep = stepSize;
         if( !bZoomIn ) {
-          steps = -steps;
+          signedStep = -signedStep;
         }
 
         // For example, gap 2, scroll amount 3, Ctrl and zooming out gives 2 - 3 * 3 = -7.
         for( int step = 0; step < nScrollAmount; step++ ) {
-          newPixelDist += steps;
+          newPixelDist += signedStep;
         }
 
-        // clamp the sample gap to the supported range
         int newPixelDistInt = Math.round( newPixelDist );
         // The rounded gap is clamped to [-500, 50].
         if( newPixelDistInt < -500 ) {
